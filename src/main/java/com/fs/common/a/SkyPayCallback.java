@@ -1,0 +1,77 @@
+package com.fs.common.a;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fs.common.AppContext;
+import com.fs.common.DCUtil;
+import com.fs.common.SignatureHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * SkyPay回调
+ * 
+ */
+final class SkyPayCallback extends Handler {
+
+	final SkyPayChannel dispatcher;
+
+	SkyPayCallback(final SkyPayChannel channel) {
+		dispatcher = channel;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+
+		case 1000: {// 支付结果通知信息
+
+			// 解析返回的String,生成Map
+			String resultInfo = (String) msg.obj;
+
+			Map<String, String> mSp = new HashMap<String, String>();
+			System.out.println(resultInfo);
+			String[] reStrArr = resultInfo.split("&|=");
+			for (int i = 0; i < reStrArr.length; i = i + 2) {
+				mSp.put(reStrArr[i], reStrArr[i + 1]);
+			}
+
+			// msg_code为100时再检查支付状态，否则按失败处理
+			if (Integer.parseInt(mSp.get("msg_code")) == 100) {
+				// pay_status为102表示支付成功
+				if (mSp.get("pay_status") != null) {
+					int pay_status = Integer.parseInt(mSp.get("pay_status"));
+					int error_code = 0;
+					if (mSp.get("error_code") != null) {
+						error_code = Integer.parseInt(mSp.get("error_code"));
+					}
+					if (pay_status == 102) {
+						//支付成功
+						String result = dispatcher.orderId;
+						String s = SignatureHelper.getSignatureMd5();
+						AppContext.notifyLua("onChargeOKNotify", s + '|' + result);
+
+						String currencyAmount = dispatcher.prices[dispatcher.itemIndex] / 100 + "";
+						String currencyType = "skyPay";
+						DCUtil.logPay(currencyAmount, currencyType);
+						
+						DCUtil.logPayItem(dispatcher.itemNames[dispatcher.itemIndex], 1);
+
+					} else {
+						PayDispatcher.notifyChargeFail(dispatcher.orderId, "付费失败！原因：" + error_code);
+					}
+				}
+
+			} else {
+				int error_code = Integer.parseInt(mSp.get("error_code"));
+				PayDispatcher.notifyChargeFail(dispatcher.orderId, "付费失败！原因：" + error_code);
+			}
+
+			break;
+		}
+		}
+	}
+}
