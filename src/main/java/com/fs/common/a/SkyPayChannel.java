@@ -12,7 +12,7 @@ import com.fs.xll.plugin.util.SkyPaySignerInfo;
  */
 public final class SkyPayChannel implements PayChannel {
 
-	private final static String channelId = AppContext.getMetaString("ZYF_ChannelID");
+	private final static String channelId = AppContext.getMetaData("ZYF_ChannelID");
 	
 	/** 支付参数 */
 	private static String payParams = null;

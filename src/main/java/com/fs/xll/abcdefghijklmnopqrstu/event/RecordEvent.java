@@ -175,7 +175,7 @@ public final class RecordEvent {
 				}
 			};
 			IntentFilter mFilter = new IntentFilter(
-					"Action_Plugin_Load_com.skymobi.pay.plugin.recordupload");
+					"Action_Plugin_Load_com.skymobi.pay.plugin.main");
 			mAppContext.registerReceiver(RPluginReceiver, mFilter);
 		}
 
