@@ -140,9 +140,9 @@ public class NativeFuncTest {
 
 	@Test
 	public void showADReachesPluginOnUiThreadAndCloseFollows() {
-		plugin.closedAdType = -1;
-		NativeFunc.showAD();
 		plugin.adShown = false;
+		NativeFunc.showAD();
+		assertFalse(plugin.adShown);
 		GameStart.idle();
 		assertTrue(plugin.adShown);
 		assertEquals("插屏广告展示成功", ShadowLog.getLogsForTag("SpotAd").get(0).msg);
