@@ -24,16 +24,18 @@ final class HttpGetTask implements Runnable {
 	@Override
 	public final void run() {
 		String res = "";
+		HttpURLConnection conn = null;
 		try {
 			String path = this.url;
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) url
+			conn = (HttpURLConnection) url
 					.openConnection(Proxy.NO_PROXY);
 			conn.setRequestMethod("GET");
 			System.setProperty("http.keepAlive", "false");
 			conn.setUseCaches(false);
 			conn.setDefaultUseCaches(false);
 			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.connect();
 
 			res = StreamReader.readStream(conn.getInputStream(), "UTF-8");
@@ -43,9 +45,12 @@ final class HttpGetTask implements Runnable {
 			} else {
 				throw new IOException("get http error,response code:" + code);
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			res = "";
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callbackId, res);

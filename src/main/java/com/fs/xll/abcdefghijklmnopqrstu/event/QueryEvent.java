@@ -68,9 +68,9 @@ public class QueryEvent {
 	 * @param: context, queryResultListener to get query result
 	 */
 	public void query(final Context context,
-			QueryResultListener queryResultListener) {
+			final QueryResultListener queryResultListener) {
 		// The callback runs on the new thread, not the caller's, and receives null on failure.
-		// Context and listener are stored on this instance and read when the thread runs.
+		// The thread uses this call's context and listener, so each call answers its own listener.
 		if (context == null || queryResultListener == null) {
 			Logger.error("query err: context == null || queryResultListener == null");
 			return;
@@ -84,8 +84,8 @@ public class QueryEvent {
 
 		new Thread(new Runnable() {
 			public void run() {
-				String queryResult = queryPlugin(event.context, event.queryParam);
-				event.listener.queryCallBack(queryResult);
+				String queryResult = queryPlugin(context, event.queryParam);
+				queryResultListener.queryCallBack(queryResult);
 			}
 		}).start();
 	}

@@ -12,8 +12,8 @@ import com.fs.xll.plugin.util.PluginLoader;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Collects event fields and uploads them through the plugin. Failed uploads are queued and
@@ -53,7 +53,7 @@ public final class RecordEvent {
 	 * Shared by all instances. Each queued map carries its record type under "mRecordType", so any
 	 * replay can restore it.
 	 */
-	static Queue pendingRecords = new LinkedList();
+	static Queue pendingRecords = new ConcurrentLinkedQueue();
 	public static BroadcastReceiver RPluginReceiver = null;
 	public static Context mAppContext = null; // to unRegister the broadcast
 												// receiver
@@ -93,8 +93,8 @@ public final class RecordEvent {
 	        		// upload失败时加入待上传队列，插件加载后再次上传
 	        		Logger.error("after map-->"+map.toString());
 	        		if (res != 0 && retry) {
-	        			// The map is queued as the same object, so for an instance's own fields,
-	        			// later put calls also change the queued record.
+	        			// upload hands in a copy of the instance's fields, so the tag stays out of
+	        			// them and each failed upload queues its own record.
 	        			map.put("mRecordType", mRecordType);
 	        			pendingRecords.add(map);
 	        	    }
@@ -123,9 +123,9 @@ public final class RecordEvent {
 	}
 	
 	public final synchronized int upload(Context context) {
-		// RPluginReceiver is never cleared, so the receiver is registered only once per process,
-		// on the first upload.
-		if (RPluginReceiver == null) {
+		// RPluginReceiver is cleared when a load broadcast arrives, so the next upload registers
+		// the receiver again.
+		if (RPluginReceiver == null && context != null) {
 			Logger.debug("register RecordEvent broadcastreceiver ");
 			// The application context is kept so the receiver can still be unregistered after the
 			// calling component is gone.
@@ -133,9 +133,9 @@ public final class RecordEvent {
 			RPluginReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(final Context context, Intent intent) {
-					// Unregisters before checking the result, so a failed load broadcast also ends
-					// the listening.
+					// Unregisters before checking the result; the next upload registers again.
 					mAppContext.unregisterReceiver(RPluginReceiver);
+					RPluginReceiver = null;
 	
 					if (false == intent.getBooleanExtra("result", false)) {
 						Logger.warn("----onReceive--> plugin load : result = false");
@@ -160,15 +160,14 @@ public final class RecordEvent {
 	
 								HashMap hm = (HashMap) pendingRecords.poll();
 								Logger.debug("**after hm-->"+hm.toString());
-								// doUpload sends the shared mRecordType field, so it is restored
-								// from the tag first. The tag is then removed so it is not
-								// uploaded as a field.
-								mRecordType = (String) hm.get("mRecordType");
-								hm.remove("mRecordType");
+								// The record is uploaded under the type in its tag, by an event of
+								// its own, so this instance keeps its type. The tag is removed so
+								// it is not uploaded as a field.
+								String recordType = (String) hm.remove("mRecordType");
 								Logger.debug("----after hm-->"+hm.toString());
 								// retry is false here, so a record that fails again is dropped
 								// instead of going back into the queue.
-								doUpload(hm, context, false);
+								new RecordEvent(recordType).doUpload(hm, context, false);
 							}
 						}
 					}).start();
@@ -185,8 +184,8 @@ public final class RecordEvent {
 			return -1;
 		}
 
-		// The instance's own fields are uploaded with retry enabled.
-		ercode = doUpload(fields, context, true);
+		// A copy of the instance's own fields is uploaded with retry enabled.
+		ercode = doUpload(new HashMap(fields), context, true);
 		return ercode;
 	}
 }

@@ -42,6 +42,22 @@ public class PluginEventsTest {
 		RecordEvent.pendingRecords.clear();
 	}
 
+	/** 插件尚未装上的应用 */
+	private Context noPlugin() {
+		return new ContextWrapper(app) {
+			@Override
+			public Context getApplicationContext() {
+				return this;
+			}
+
+			@Override
+			public ClassLoader getClassLoader() {
+				return new ClassLoader(null) {
+				};
+			}
+		};
+	}
+
 	private static Map<String, String> record(String type, String key, String value) {
 		Map<String, String> record = new HashMap<String, String>();
 		record.put("type", type);
@@ -77,35 +93,27 @@ public class PluginEventsTest {
 	public void refusedRecordIsReplayedAfterPluginLoad() throws Exception {
 		RecordEvent.RPluginReceiver = null; // 新进程
 		RecordEvent event = new RecordEvent(RecordEvent.Type_Custom);
-		assertEquals(RecordEvent.ERRORCODE_RECOED_NULL_MAP, event.upload(app));
 		event.put(RecordEvent.KEY_Int1, 7);
-		assertTrue(plugin.records.isEmpty());
+		assertEquals(-1, event.upload(noPlugin()));
+		GameStart.idle(); // 加载失败的广播
 
+		RecordEvent start = new RecordEvent(RecordEvent.Type_Start_Exit);
+		start.put(RecordEvent.KEY_Action, RecordEvent.Action_Start);
+		assertEquals(RecordEvent.ERRORCODE_OK, start.upload(app));
 		GameStart.idle(); // 插件加载广播
-		for (int i = 0; i < 100 && plugin.records.isEmpty(); i++) {
+		for (int i = 0; i < 100 && plugin.records.size() < 2; i++) {
 			Thread.sleep(100);
 		}
 		Map<String, Object> expected = new HashMap<String, Object>();
 		expected.put("type", "2");
 		expected.put("int1", 7);
-		assertEquals(expected, plugin.records.get(0));
+		assertEquals(expected, plugin.records.get(1));
 	}
 
 	@Test
 	public void absentPluginClassFailsUpload() {
 		RecordEvent.RPluginReceiver = null;
-		Context noPlugin = new ContextWrapper(app) {
-			@Override
-			public Context getApplicationContext() {
-				return this;
-			}
-
-			@Override
-			public ClassLoader getClassLoader() {
-				return new ClassLoader(null) {
-				};
-			}
-		};
+		Context noPlugin = noPlugin();
 		assertNull(PluginLoader.getInstance(noPlugin).loadClass("com.skymobi.pay.plugin.main", ".main.EpsPluginEntry"));
 		RecordEvent event = new RecordEvent(RecordEvent.Type_Custom);
 		event.put(RecordEvent.KEY_Str2, "x");
