@@ -23,8 +23,8 @@ public class NativeFunc {
 	
 	/** 退出 */
 	public static void kill(){
-    	RecordEvent event = new RecordEvent("1");
-    	event.put("action", "2");
+    	RecordEvent event = new RecordEvent(RecordEvent.Type_Start_Exit);
+    	event.put(RecordEvent.KEY_Action, RecordEvent.Action_Exit);
     	event.upload(AppContext.context);
     	
     	UMGameAgent.onKillProcess(AppContext.context);
