@@ -8,16 +8,16 @@ import com.umeng.analytics.game.UMGameAgent;
  */
 final class GamePayTask implements Runnable {
 
-	private final String itemId;
+	private final String money;
 
-	GamePayTask(String item) {
-		itemId = item;
+	GamePayTask(String money) {
+		this.money = money;
 	}
 
 	@Override
 	public final void run() {
-		int parseInt = Integer.parseInt(itemId);
-		UMGameAgent.pay(parseInt, parseInt, 99);
+		int amount = Integer.parseInt(money);
+		UMGameAgent.pay(amount, amount, 99);
 	}
 
 }

@@ -17,8 +17,8 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 public class NativeFunc {
 
     /** 支付 */
-	public static void pay(String channel, String item, String callback){
-		PayDispatcher.pay(channel, item, callback);
+	public static void pay(String channel, String item, String orderId){
+		PayDispatcher.pay(channel, item, orderId);
 	}
 	
 	/** 退出 */

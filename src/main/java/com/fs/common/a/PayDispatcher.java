@@ -49,14 +49,14 @@ public final class PayDispatcher {
 	 * 
 	 * @param channel
 	 * @param item
-	 * @param callback
+	 * @param orderId
 	 */
-	public static void pay(String channel, final String item, final String callback){
+	public static void pay(String channel, final String item, final String orderId){
 		PayChannel payChannel = getChannel(channel);
 		if(payChannel != null){
-			AppContext.post(new PayTask(payChannel, item, callback));
+			AppContext.post(new PayTask(payChannel, item, orderId));
 		} else {
-			notifyChargeFail(callback, "无效的支付渠道");
+			notifyChargeFail(orderId, "无效的支付渠道");
 		}
 	}
 }

@@ -8,17 +8,17 @@ final class PayTask implements Runnable {
 
 	private final PayChannel channel;
 	private final String item;
-	private final String callback;
+	private final String orderId;
 
-	PayTask(PayChannel channel, String item, String callback) {
+	PayTask(PayChannel channel, String item, String orderId) {
 		this.channel = channel;
 		this.item = item;
-		this.callback = callback;
+		this.orderId = orderId;
 	}
 
 	@Override
 	public final void run() {
-		channel.startPurchase(item, callback);
+		channel.startPurchase(item, orderId);
 	}
 
 }

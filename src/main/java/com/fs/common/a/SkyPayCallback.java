@@ -16,10 +16,10 @@ import java.util.Map;
  */
 final class SkyPayCallback extends Handler {
 
-	final SkyPayChannel dispatcher;
+	final SkyPayChannel channel;
 
 	SkyPayCallback(final SkyPayChannel channel) {
-		dispatcher = channel;
+		this.channel = channel;
 	}
 
 	@Override
@@ -32,42 +32,42 @@ final class SkyPayCallback extends Handler {
 			// 解析返回的String,生成Map
 			String resultInfo = (String) msg.obj;
 
-			Map<String, String> mSp = new HashMap<String, String>();
+			Map<String, String> resultMap = new HashMap<String, String>();
 			System.out.println(resultInfo);
 			String[] reStrArr = resultInfo.split("&|=");
 			for (int i = 0; i < reStrArr.length; i = i + 2) {
-				mSp.put(reStrArr[i], reStrArr[i + 1]);
+				resultMap.put(reStrArr[i], reStrArr[i + 1]);
 			}
 
 			// msg_code为100时再检查支付状态，否则按失败处理
-			if (Integer.parseInt(mSp.get("msg_code")) == 100) {
+			if (Integer.parseInt(resultMap.get("msg_code")) == 100) {
 				// pay_status为102表示支付成功
-				if (mSp.get("pay_status") != null) {
-					int pay_status = Integer.parseInt(mSp.get("pay_status"));
+				if (resultMap.get("pay_status") != null) {
+					int pay_status = Integer.parseInt(resultMap.get("pay_status"));
 					int error_code = 0;
-					if (mSp.get("error_code") != null) {
-						error_code = Integer.parseInt(mSp.get("error_code"));
+					if (resultMap.get("error_code") != null) {
+						error_code = Integer.parseInt(resultMap.get("error_code"));
 					}
 					if (pay_status == 102) {
 						//支付成功
-						String result = dispatcher.orderId;
+						String result = channel.orderId;
 						String s = SignatureHelper.getSignatureMd5();
 						AppContext.notifyLua("onChargeOKNotify", s + '|' + result);
 
-						String currencyAmount = dispatcher.prices[dispatcher.itemIndex] / 100 + "";
+						String currencyAmount = channel.prices[channel.itemIndex] / 100 + "";
 						String currencyType = "skyPay";
 						DCUtil.logPay(currencyAmount, currencyType);
 						
-						DCUtil.logPayItem(dispatcher.itemNames[dispatcher.itemIndex], 1);
+						DCUtil.logPayItem(channel.itemNames[channel.itemIndex], 1);
 
 					} else {
-						PayDispatcher.notifyChargeFail(dispatcher.orderId, "付费失败！原因：" + error_code);
+						PayDispatcher.notifyChargeFail(channel.orderId, "付费失败！原因：" + error_code);
 					}
 				}
 
 			} else {
-				int error_code = Integer.parseInt(mSp.get("error_code"));
-				PayDispatcher.notifyChargeFail(dispatcher.orderId, "付费失败！原因：" + error_code);
+				int error_code = Integer.parseInt(resultMap.get("error_code"));
+				PayDispatcher.notifyChargeFail(channel.orderId, "付费失败！原因：" + error_code);
 			}
 
 			break;

@@ -44,8 +44,8 @@ public final class SkyPayChannel implements PayChannel {
 	String orderId;
 
 	@Override
-	public void startPurchase(final String itemCode_, final String orderId) {
-		itemIndex = ItemIndexParser.parse(itemCode_);
+	public void startPurchase(final String itemCode, final String orderId) {
+		itemIndex = ItemIndexParser.parse(itemCode);
 		
 		if (itemIndex == 0 || itemIndex > itemCodes.length) {
 			PayDispatcher.notifyChargeFail(orderId, "无效购买项");
@@ -60,19 +60,19 @@ public final class SkyPayChannel implements PayChannel {
 		// 价格  以分为单位
 		String money = prices[itemIndex] + "";
 
-		SkyPaySignerInfo mSp = new SkyPaySignerInfo();
-		mSp.setMerchantPasswd("YOUR_MERCHANT_PASSWORD");
-		mSp.setMerchantId("YOUR_MERCHANT_ID");
-		mSp.setAppId("YOUR_APP_ID");
-		mSp.setAppName("猛戳小萝莉");
-		mSp.setAppVersion(versionName);
-		mSp.setPayType("1");
-		mSp.setPrice(money);
-		mSp.setOrderId(orderId);
+		SkyPaySignerInfo signerInfo = new SkyPaySignerInfo();
+		signerInfo.setMerchantPasswd("YOUR_MERCHANT_PASSWORD");
+		signerInfo.setMerchantId("YOUR_MERCHANT_ID");
+		signerInfo.setAppId("YOUR_APP_ID");
+		signerInfo.setAppName("猛戳小萝莉");
+		signerInfo.setAppVersion(versionName);
+		signerInfo.setPayType("1");
+		signerInfo.setPrice(money);
+		signerInfo.setOrderId(orderId);
 
 		String payPoint = (itemIndex + 1) + "";
 		String desc = descriptions[itemIndex];
-		String signerStr = mSp.getOrderString();
+		String signerStr = signerInfo.getOrderString();
 		payParams = "payMethod=sms&systemId=300024&channelId="+channelId+"&payPointNum="
 				+ payPoint + "&order_skipTip=true&gameType=2&orderDesc="
 				+ desc + "&" + signerStr;
