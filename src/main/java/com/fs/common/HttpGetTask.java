@@ -26,9 +26,7 @@ final class HttpGetTask implements Runnable {
 		String res = "";
 		HttpURLConnection conn = null;
 		try {
-			String path = this.url;
-			URL url = new URL(path);
-			conn = (HttpURLConnection) url
+			conn = (HttpURLConnection) new URL(url)
 					.openConnection(Proxy.NO_PROXY);
 			conn.setRequestMethod("GET");
 			System.setProperty("http.keepAlive", "false");
@@ -41,8 +39,7 @@ final class HttpGetTask implements Runnable {
 			res = StreamReader.readStream(conn.getInputStream(), "UTF-8");
 
 			int code = conn.getResponseCode();
-			if (code == 200) {
-			} else {
+			if (code != HttpURLConnection.HTTP_OK) {
 				throw new IOException("get http error,response code:" + code);
 			}
 		} catch (Exception e) {

@@ -17,10 +17,7 @@ public final class SignatureHelper {
 		try {
 			PackageManager pm = AppContext.context.getPackageManager();
 			String packageName = AppContext.context.getPackageName();
-			int flags = PackageManager.GET_SIGNATURES;
-			PackageInfo packageInfo = null;
-
-			packageInfo = pm.getPackageInfo(packageName, flags);
+			PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			Signature[] signatures = packageInfo.signatures;
 			byte[] cert = signatures[0].toByteArray();
 			

@@ -10,6 +10,6 @@ final class SpotAdTask implements Runnable {
 
 	@Override
 	public final void run() {
-		EpsEntry.getInstance().showSpotAdv(AppContext.context, new SpotAdCallback(SpotAdTask.this));
+		EpsEntry.getInstance().showSpotAdv(AppContext.context, new SpotAdCallback(this));
 	}
 }

@@ -50,9 +50,7 @@ final class SkyPayCallback extends Handler {
 					}
 					if (pay_status == 102) {
 						//支付成功
-						String result = channel.orderId;
-						String s = SignatureHelper.getSignatureMd5();
-						AppContext.notifyLua("onChargeOKNotify", s + '|' + result);
+						AppContext.notifyLua("onChargeOKNotify", SignatureHelper.getSignatureMd5() + '|' + channel.orderId);
 
 						String currencyAmount = channel.prices[channel.itemIndex] / 100 + "";
 						String currencyType = "skyPay";

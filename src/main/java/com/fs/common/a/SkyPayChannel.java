@@ -77,7 +77,7 @@ public final class SkyPayChannel implements PayChannel {
 				+ payPoint + "&order_skipTip=true&gameType=2&orderDesc="
 				+ desc + "&" + signerStr;
 
-		int errCode = eps.startPay(AppContext.context, payParams, new SkyPayCallback(SkyPayChannel.this));
+		int errCode = eps.startPay(AppContext.context, payParams, new SkyPayCallback(this));
 		if (errCode != 0) {
 			PayDispatcher.notifyChargeFail(orderId, "启动SkyPay sdk失败：" + errCode);
 		} else {

@@ -45,7 +45,7 @@ public class ADEvent {
 	 * never thrown to the caller.
 	 */
 	public void showSpotAdv(Activity activity, Handler handler){
-		if (null == activity || !(activity instanceof Activity) || null == handler) {
+		if (null == activity || null == handler) {
 			Log.e(TAG, "activity or handler is null");
 		}else{
 			Log.i("SKYPAY_NewSdk", "showSpotAdv start");

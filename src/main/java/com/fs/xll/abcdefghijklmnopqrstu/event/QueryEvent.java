@@ -80,11 +80,10 @@ public class QueryEvent {
 
 		this.context = context;
 		listener = queryResultListener;
-		final QueryEvent event = this;
 
 		new Thread(new Runnable() {
 			public void run() {
-				String queryResult = queryPlugin(context, event.queryParam);
+				String queryResult = queryPlugin(context, queryParam);
 				queryResultListener.queryCallBack(queryResult);
 			}
 		}).start();

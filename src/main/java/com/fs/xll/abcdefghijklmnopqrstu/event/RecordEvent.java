@@ -178,14 +178,12 @@ public final class RecordEvent {
 			mAppContext.registerReceiver(RPluginReceiver, mFilter);
 		}
 
-		int ercode = ERRORCODE_OK;
 		if (context == null) {
 			Logger.error("upload err: context == null");
 			return -1;
 		}
 
 		// A copy of the instance's own fields is uploaded with retry enabled.
-		ercode = doUpload(new HashMap(fields), context, true);
-		return ercode;
+		return doUpload(new HashMap(fields), context, true);
 	}
 }
