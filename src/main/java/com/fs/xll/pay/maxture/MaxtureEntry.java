@@ -26,10 +26,10 @@ public class MaxtureEntry {
 	 */
 	private MaxtureEntry() {
 		try{
-			Class<?> clazz = Class.forName("com.skymobi.pay.maxture.MaxturePayEnv");
-	        Class<?> clazz2 = Class.forName("com.skymobi.pay.maxture.MaxturePaySDK");
-	        clazz=Class.forName("com.skymobi.pay.maxture.MaxturePayActivity");
-	        if(clazz ==null || clazz2 ==null || clazz == null) 
+			Class<?> envClass = Class.forName("com.skymobi.pay.maxture.MaxturePayEnv");
+	        Class<?> sdkClass = Class.forName("com.skymobi.pay.maxture.MaxturePaySDK");
+	        Class<?> activityClass = Class.forName("com.skymobi.pay.maxture.MaxturePayActivity");
+	        if(envClass ==null || sdkClass ==null || activityClass == null) 
 	        	return ; 
 	        payAvailable = true;
 	        Logger.debug("MaxtureEntry canUseMaxturePay = " + payAvailable);

@@ -54,9 +54,9 @@ public final class MaxturePayBridge {
 		// sdkInterface stays null, and the next call tries again.
 		if(sdkInterface == null){
 			try{
-		        Class<?> clazz2 = Class.forName("com.skymobi.pay.maxture.MaxturePaySDK");
-	            Method getInstance = clazz2.getDeclaredMethod("getInstance", new Class[]{Context.class});
-            	sdkInterface = (MaxturePaySDKInterface)getInstance.invoke(clazz2, new Object[]{ctx});
+		        Class<?> clazz = Class.forName("com.skymobi.pay.maxture.MaxturePaySDK");
+	            Method getInstance = clazz.getDeclaredMethod("getInstance", new Class[]{Context.class});
+            	sdkInterface = (MaxturePaySDKInterface)getInstance.invoke(clazz, new Object[]{ctx});
 			}catch(Exception e){}
 		}
 	}
